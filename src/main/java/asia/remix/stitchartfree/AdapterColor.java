@@ -44,6 +44,21 @@ public class AdapterColor extends ArrayAdapter<Integer> {
         iPos = i;
     }
 
+    //カラーセットを作成
+    public void addColorSet() {
+        for (int i = 0; i < 216; i++) {
+            int iR, iG, iB;
+            // Steps of 13056 (0x3300) move the second byte, and -16777216 (0xFF000000) makes every
+            // swatch opaque; e.g. i=7 gives 0xFF003333.
+            iR = (i % 6) * 13056 - 16777216;
+            iG = ((i / 6) % 6) * 51;
+            // 3342336 is 0x330000, so the three terms fill separate bytes with 0x00–0xFF in steps
+            // of 0x33, making 6×6×6 = 216 colors.
+            iB = ((i / 36) % 6) * 3342336;
+            add(iR + iG + iB);
+        }
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -79,11 +94,10 @@ public class AdapterColor extends ArrayAdapter<Integer> {
             iTemp |= Paint.UNDERLINE_TEXT_FLAG;
             holder.text1.setPaintFlags(iTemp);
         } else {
-            // Recycled rows may still carry the highlight, so font and flags are reset here.
-            // setPaintFlags(0) clears every paint flag, not just underline.
+            // Recycled rows may still carry the highlight, so font and underline are reset here.
             Typeface tfTemp = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
             holder.text1.setTypeface(tfTemp);
-            holder.text1.setPaintFlags(0);
+            holder.text1.setPaintFlags(holder.text1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
         // Masking drops alpha so the code is always six digits: 0xFF00A0FF becomes "00A0FF".

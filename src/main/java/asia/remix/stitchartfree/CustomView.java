@@ -112,8 +112,8 @@ public class CustomView extends View {
     }
 
     /**
-     * Needs arrayListPin from onSizeChanged. The Pattern list must not be empty, or
-     * iterator.next() throws NoSuchElementException.
+     * Needs arrayListPin from onSizeChanged. With no Pattern saved, only the pins are shown and
+     * iStatus stays 0, so the next tap tries again.
      */
     public void init() {
 
@@ -135,6 +135,10 @@ public class CustomView extends View {
         }
 
         iterator = arrayListArt.iterator();
+        if (!iterator.hasNext()) {
+            invalidate();
+            return;
+        }
         art = (Art) iterator.next();
         art.reset();
         art.startTask();

@@ -58,7 +58,7 @@ public class PatternActivity extends AppCompatActivity {
     protected void saveArrayList() {
         ArrayList<Pattern> tmpArrayC = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i) > 0) {
+            if (arrayList.get(i) >= 0) {
                 // The list index is saved as the pattern's offset; -1 slots are left out.
                 tmpArrayC.add(new Pattern(arrayList.get(i), i));
             }
@@ -71,19 +71,7 @@ public class PatternActivity extends AppCompatActivity {
         GridView gridView = myView.findViewById(R.id.gridViewColor);
 
         adapterColor = new AdapterColor(getApplicationContext(), R.layout.item);
-        //カラーセットを作成
-        for (int i = 0; i < 216; i++) {
-            int iR, iG, iB;
-            // Steps of 13056 (0x3300) move the second byte, and -16777216 (0xFF000000) makes every
-            // swatch opaque; e.g. i=7 gives 0xFF003333.
-            iR = (i % 6) * 13056 - 16777216;
-            iG = ((i / 6) % 6) * 51;
-            // 3342336 is 0x330000, so the three terms fill separate bytes with 0x00–0xFF in steps
-            // of 0x33, making 6×6×6 = 216 colors.
-            iB = ((i / 36) % 6) * 3342336;
-            adapterColor.add(iR + iG + iB);
-        }
-
+        adapterColor.addColorSet();
 
         gridView.setAdapter(adapterColor);
 

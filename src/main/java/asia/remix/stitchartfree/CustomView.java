@@ -136,7 +136,6 @@ public class CustomView extends View {
 
         iterator = arrayListArt.iterator();
         if (!iterator.hasNext()) {
-            invalidate();
             return;
         }
         art = (Art) iterator.next();

@@ -189,7 +189,11 @@ public class CustomView extends View {
             arrayListPin.add(pin);
         }
 
-        // Every size change rebuilds the pins and restarts the animation from the first pattern.
+        // Every size change rebuilds the pins and restarts the animation from the first pattern,
+        // so the running Art stops first.
+        if (art != null) {
+            art.pauseTask();
+        }
         init();
     }
 

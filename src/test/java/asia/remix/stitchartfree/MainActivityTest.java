@@ -124,6 +124,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resizeWhileDrawingStartsOverWithoutTheOldThread() {
+        save(new Pattern(0xff0000, 0), new Pattern(0x0000ff, 30));
+        CustomView view = start();
+        Art old = view.art;
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        view.layout(0, 0, view.getWidth() / 2, view.getHeight() / 2);
+        Art first = view.art;
+        assertTrue(first != old);
+        idle();
+
+        assertEquals(3, view.iStatus);
+        assertEquals(62 * 2, shadowOf(first.path).getPoints().size());
+        assertEquals(0xff0000ff, view.art.paint.getColor());
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialStandIn").stream()
+                .filter(log -> log.msg.contains("shown")).count());
+    }
+
+    @Test
     public void tapsPauseResumeThenClearAndStartAgain() {
         save(new Pattern(0x00ff00, 5));
         CustomView view = start();

@@ -75,6 +75,11 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
+    static long adsShown() {
+        return ShadowLog.getLogsForTag("InterstitialStandIn").stream()
+                .filter(log -> log.msg.contains("shown")).count();
+    }
+
     static RecordingCanvas draw(CustomView view) {
         RecordingCanvas canvas = new RecordingCanvas();
         view.onDraw(canvas);
@@ -119,8 +124,7 @@ public class MainActivityTest {
             assertEquals(62 * 2, points.size());
         }
         assertEquals(Arrays.asList(0xffff0000, 0xff0000ff), draw(view).pathColors);
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialStandIn").stream()
-                .filter(log -> log.msg.contains("shown")).count());
+        assertEquals(1, adsShown());
     }
 
     @Test
@@ -138,8 +142,7 @@ public class MainActivityTest {
         assertEquals(3, view.iStatus);
         assertEquals(62 * 2, shadowOf(first.path).getPoints().size());
         assertEquals(0xff0000ff, view.art.paint.getColor());
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialStandIn").stream()
-                .filter(log -> log.msg.contains("shown")).count());
+        assertEquals(1, adsShown());
     }
 
     @Test

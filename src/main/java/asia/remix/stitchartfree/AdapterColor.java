@@ -48,13 +48,12 @@ public class AdapterColor extends ArrayAdapter<Integer> {
     public void addColorSet() {
         for (int i = 0; i < 216; i++) {
             int iR, iG, iB;
-            // Steps of 13056 (0x3300) move the second byte, and -16777216 (0xFF000000) makes every
-            // swatch opaque; e.g. i=7 gives 0xFF003333.
-            iR = (i % 6) * 13056 - 16777216;
-            iG = ((i / 6) % 6) * 51;
-            // 3342336 is 0x330000, so the three terms fill separate bytes with 0x00–0xFF in steps
-            // of 0x33, making 6×6×6 = 216 colors.
-            iB = ((i / 36) % 6) * 3342336;
+            // 0xff000000 makes every swatch opaque; e.g. i=7 gives 0xFF003333.
+            iG = (i % 6) * 0x3300 + 0xff000000;
+            iB = ((i / 6) % 6) * 0x33;
+            // The three terms fill separate bytes with 0x00–0xFF in steps of 0x33, making
+            // 6×6×6 = 216 colors.
+            iR = ((i / 36) % 6) * 0x330000;
             add(iR + iG + iB);
         }
     }

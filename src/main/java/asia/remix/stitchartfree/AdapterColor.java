@@ -65,7 +65,7 @@ public class AdapterColor extends ArrayAdapter<Integer> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(layoutId, parent, false);
-            holder.text1 = (TextView) convertView.findViewById(R.id.text1);
+            holder.text1 = convertView.findViewById(R.id.text1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -87,15 +87,11 @@ public class AdapterColor extends ArrayAdapter<Integer> {
 
         if (iPos == position) {
             // 選択ポジション
-            Typeface tfTemp = Typeface.create(Typeface.SERIF, Typeface.BOLD_ITALIC);
-            holder.text1.setTypeface(tfTemp);
-            int iTemp = holder.text1.getPaintFlags();
-            iTemp |= Paint.UNDERLINE_TEXT_FLAG;
-            holder.text1.setPaintFlags(iTemp);
+            holder.text1.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD_ITALIC));
+            holder.text1.setPaintFlags(holder.text1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             // Recycled rows may still carry the highlight, so font and underline are reset here.
-            Typeface tfTemp = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
-            holder.text1.setTypeface(tfTemp);
+            holder.text1.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
             holder.text1.setPaintFlags(holder.text1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 

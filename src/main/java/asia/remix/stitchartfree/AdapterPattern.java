@@ -40,7 +40,7 @@ public class AdapterPattern extends ArrayAdapter<Integer> {
         if (convertView == null) {
             convertView = inflater.inflate(iLayout, parent, false);
             holder = new ViewHolder();
-            holder.textViewColor = (TextView) convertView.findViewById(R.id.textViewColor);
+            holder.textViewColor = convertView.findViewById(R.id.textViewColor);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

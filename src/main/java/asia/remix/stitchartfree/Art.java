@@ -128,7 +128,7 @@ public class Art {
         // Hands over to the next Art through the view's shared iterator. Status becomes 3 once all
         // Arts are drawn.
         if (view.iterator.hasNext()) {
-            view.art = (Art) view.iterator.next();
+            view.art = view.iterator.next();
             view.art.reset();
             view.art.startTask();
         } else {

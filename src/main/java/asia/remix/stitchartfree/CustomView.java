@@ -41,13 +41,13 @@ public class CustomView extends View {
     private int iColorPin;
 
     public Art art;
-    public Iterator iterator;
+    public Iterator<Art> iterator;
 
     public CustomView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
 
-        Log.d(TAG,String.format("●CustomView()"));
+        Log.d(TAG,"●CustomView()");
 
         this.context = context;
 
@@ -138,7 +138,7 @@ public class CustomView extends View {
         if (!iterator.hasNext()) {
             return;
         }
-        art = (Art) iterator.next();
+        art = iterator.next();
         art.reset();
         art.startTask();
 
@@ -224,9 +224,6 @@ public class CustomView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-
-        float fTouchX = event.getX();
-        float fTouchY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Log.d(TAG,"★onTouchEvent()ACTION_DOWN");

@@ -91,7 +91,7 @@ public class PatternActivity extends AppCompatActivity {
     class ClickListenerDialog implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            int color = (int) adapterColor.getItem(position);
+            int color = adapterColor.getItem(position);
             Log.d(TAG, "★ClickListenerDialog()" + position + "/" + id + "/" + color
                     + "/" + String.format("#%06x", color).toUpperCase());
 
@@ -118,9 +118,8 @@ public class PatternActivity extends AppCompatActivity {
             // Kept so the dialog's click handler knows which line to set and which dialog id to
             // dismiss.
             iCurrent = position;
-            ListView listView = (ListView) parent;
             //リストにセットしたマーカーを取得
-            int color = (int) listView.getItemAtPosition(position);
+            int color = (int) parent.getItemAtPosition(position);
             Log.d(TAG, "★ClickListenerPattern()" + position + "/" + id + "/" + color
                     + "/" + String.format("#%06x", color).toUpperCase());
 

@@ -2,6 +2,7 @@ package asia.remix.stitchartfree;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -60,8 +61,7 @@ public class CustomView extends View {
         invalidate();
     }
     public int getBackColor() {
-        // Default is opaque black.
-        return Preferences.get(context,PREF_BACK,0xff000000);
+        return Preferences.get(context,PREF_BACK,Color.BLACK);
     }
 
     // ピンの色の設定
@@ -71,8 +71,7 @@ public class CustomView extends View {
         invalidate();
     }
     public int getColorPin() {
-        // Default is opaque white.
-        return Preferences.get(context,PREF_PIN,0xffffffff);
+        return Preferences.get(context,PREF_PIN,Color.WHITE);
     }
 
     // スピードの設定

@@ -40,11 +40,11 @@ public class PatternActivity extends AppCompatActivity {
         }
 
         //カラーラインをリストアップ、配置
-        ArrayList<Pattern> arrayC = Pattern.getArrayListPattern(getApplicationContext());
-        for (Pattern linecolor : arrayC) {
+        ArrayList<Pattern> arrayListPattern = Pattern.getArrayListPattern(getApplicationContext());
+        for (Pattern pattern : arrayListPattern) {
             // Offsets must fall within 0–59 or set() throws. Masking keeps entries non-negative,
             // like the -1 check expects.
-            arrayList.set(linecolor.offset, linecolor.color & 0xFFFFFF);
+            arrayList.set(pattern.offset, pattern.color & 0xFFFFFF);
         }
 
         adapter = new AdapterPattern(getApplicationContext(), R.layout.item_line, arrayList, iBackColor);
@@ -56,14 +56,14 @@ public class PatternActivity extends AppCompatActivity {
 
     //カラーラインを保存
     protected void saveArrayList() {
-        ArrayList<Pattern> tmpArrayC = new ArrayList<>();
+        ArrayList<Pattern> arrayListPattern = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i) >= 0) {
                 // The list index is saved as the pattern's offset; -1 slots are left out.
-                tmpArrayC.add(new Pattern(arrayList.get(i), i));
+                arrayListPattern.add(new Pattern(arrayList.get(i), i));
             }
         }
-        Pattern.setArrayListPattern(getApplicationContext(),tmpArrayC);
+        Pattern.setArrayListPattern(getApplicationContext(),arrayListPattern);
     }
     @Override
     protected Dialog onCreateDialog(int id) {
